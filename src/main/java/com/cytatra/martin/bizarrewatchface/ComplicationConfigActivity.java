@@ -41,13 +41,13 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
     private ImageButton rightButton;
 
     private void requestComplicationChoice(ComplicationSide complicationSide) {
-        pendingSlotId = WatchFaceService.getSideIndex(complicationSide);
+        pendingSlotId = WatchFaceService.getComplicationIndex(complicationSide);
 
 
         // A negative index means the watch face does not support that side, so nothing is
         // launched.
         if (pendingSlotId >= 0) {
-            int[] complicationIds = WatchFaceService.getSideComplicationIds(complicationSide);
+            int[] complicationIds = WatchFaceService.getComplicationTypes(complicationSide);
 
             // Request code 1001 must match the check in onActivityResult.
             startActivityForResult(
@@ -150,8 +150,8 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
         addIcon = getDrawable(R.drawable.add_complication);
 
         pendingSlotId = -1;
-        leftSlotId = WatchFaceService.getSideIndex(ComplicationSide.LEFT);
-        rightSlotId = WatchFaceService.getSideIndex(ComplicationSide.RIGHT);
+        leftSlotId = WatchFaceService.getComplicationIndex(ComplicationSide.LEFT);
+        rightSlotId = WatchFaceService.getComplicationIndex(ComplicationSide.RIGHT);
         watchFaceComponent = new ComponentName(getApplicationContext(), WatchFaceService.class);
 
         leftBackground = (ImageView) findViewById(R.id.left_complication_background);

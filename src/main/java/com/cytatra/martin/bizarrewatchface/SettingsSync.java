@@ -17,16 +17,16 @@ public final class SettingsSync {
      * The defaults here mirror the field initialisers in WatchFaceSettingsActivity.
      */
     public static void loadPreferences(SharedPreferences sharedPref)   {
-        WatchFaceSettingsActivity.bizarreLook = sharedPref.getBoolean("pref_key_bizarre_look", true);
-        WatchFaceSettingsActivity.showBattery = sharedPref.getBoolean("pref_key_show_battery", true);
-        WatchFaceSettingsActivity.showDate = sharedPref.getBoolean("pref_key_show_date", true);
-        WatchFaceSettingsActivity.dayOfWeek = sharedPref.getBoolean("pref_key_day_week", true);
-        WatchFaceSettingsActivity.showSeconds = sharedPref.getBoolean("pref_key_show_seconds", true);
-        WatchFaceSettingsActivity.theme = sharedPref.getString("pref_key_theme", "silver");
-        WatchFaceSettingsActivity.dial = sharedPref.getString("pref_key_dial", "pattern");
-        WatchFaceSettingsActivity.apertures = sharedPref.getString("pref_key_apertures", "all");
-        WatchFaceSettingsActivity.ambientComp = sharedPref.getBoolean("pref_key_ambient_comp", true);
-        WatchFaceSettingsActivity.compOnTop = sharedPref.getBoolean("pref_key_comp_on_top", true);
+        WatchFaceService.useAltLayout = WatchFaceSettingsActivity.bizarreLook = sharedPref.getBoolean("pref_key_bizarre_look", true);
+        WatchFaceService.showBattery = WatchFaceSettingsActivity.showBattery = sharedPref.getBoolean("pref_key_show_battery", true);
+        WatchFaceService.showDate = WatchFaceSettingsActivity.showDate = sharedPref.getBoolean("pref_key_show_date", true);
+        WatchFaceService.showShortDay = WatchFaceSettingsActivity.dayOfWeek = sharedPref.getBoolean("pref_key_day_week", true);
+        WatchFaceService.showSecondHand = WatchFaceSettingsActivity.showSeconds = sharedPref.getBoolean("pref_key_show_seconds", true);
+        WatchFaceService.colorTheme = WatchFaceSettingsActivity.theme = sharedPref.getString("pref_key_theme", "silver");
+        WatchFaceService.backgroundStyle = WatchFaceSettingsActivity.dial = sharedPref.getString("pref_key_dial", "pattern");
+        WatchFaceService.complicationVisibility = WatchFaceSettingsActivity.apertures = sharedPref.getString("pref_key_apertures", "all");
+        WatchFaceService.ambientComplications = WatchFaceSettingsActivity.ambientComp = sharedPref.getBoolean("pref_key_ambient_comp", true);
+        WatchFaceService.complicationsOnTop = WatchFaceSettingsActivity.compOnTop = sharedPref.getBoolean("pref_key_comp_on_top", true);
     }
 
     public static void pushToWatch(f apiClient)   {

@@ -39,9 +39,9 @@ public class WatchFaceWearableSettingsActivity extends SettingsListActivity {
             }
         });
 
-        apiClientBuilder.a(new f.c_2() {
+        apiClientBuilder.a(new f.c() {
             @Override
-            public void a(c.a.a.a.b.a_2 result) {
+            public void a(b.a.a.a.b.a_2 result) {
             }
         });
 
@@ -112,50 +112,50 @@ public class WatchFaceWearableSettingsActivity extends SettingsListActivity {
         // requires "dial" and "theme".
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_bizarre_on, R.drawable.ic_bizarre_off,
-                "bizarreLook", "Bizarre", prefs.getBoolean("bizarreLook", true)));
+                "pref_key_bizarre_look", "Bizarre", prefs.getBoolean("pref_key_bizarre_look", true)));
 
         // The default "silver" must stay one of the theme values above, or no theme is shown as
         // selected.
         settingsItems.add(new SettingsItem(
                         R.drawable.ic_theme_bizarre,
-                        "theme", "Theme",
-                        prefs.getString("theme", "silver"), themeItems));
+                        "pref_key_theme", "Theme",
+                        prefs.getString("pref_key_theme", "silver"), themeItems));
 
         settingsItems.add(new SettingsItem(
                         R.drawable.ic_dial_pattern,
-                        "dial", "Dial",
-                        prefs.getString("dial", "pattern"), dialItems));
+                        "pref_key_dial", "Dial",
+                        prefs.getString("pref_key_dial", "pattern"), dialItems));
 
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_date_on, R.drawable.ic_date_off,
-                "showDate", "Date", prefs.getBoolean("showDate", true)));
+                "pref_key_show_date", "Date", prefs.getBoolean("pref_key_show_date", true)));
 
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_week_on, R.drawable.ic_week_off,
-                "dayOfWeek", "Weekday", prefs.getBoolean("dayOfWeek", true)));
+                "pref_key_day_week", "Weekday", prefs.getBoolean("pref_key_day_week", true)));
 
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_battery_on, R.drawable.ic_battery_off,
-                "showBattery", "Battery", prefs.getBoolean("showBattery", true)));
+                "pref_key_show_battery", "Battery", prefs.getBoolean("pref_key_show_battery", true)));
 
         // The default "all" must stay one of the aperture values above.
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_apertures_all,
-                "apertures", "Apertures",
-                prefs.getString("apertures", "all"),
+                "pref_key_apertures", "Apertures",
+                prefs.getString("pref_key_apertures", "all"),
                 aperturesItems));
 
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_comp_top_on, R.drawable.ic_comp_top_off,
-                "compOnTop", "Comp. top", prefs.getBoolean("compOnTop", true)));
+                "pref_key_comp_on_top", "Comp. top", prefs.getBoolean("pref_key_comp_on_top", true)));
 
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_seconds, R.drawable.ic_seconds_off,
-                "showSeconds", "Seconds", prefs.getBoolean("showSeconds", true)));
+                "pref_key_show_seconds", "Seconds", prefs.getBoolean("pref_key_show_seconds", true)));
 
         settingsItems.add(new SettingsItem(
                 R.drawable.ic_ambient_on, R.drawable.ic_ambient_off,
-                "compInAmb", "Comp. amb.", prefs.getBoolean("compInAmb", true)));
+                "pref_key_ambient_comp", "Comp. amb.", prefs.getBoolean("pref_key_ambient_comp", true)));
 
         setSettingsItems(settingsItems);
     }

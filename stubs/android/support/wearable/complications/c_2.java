@@ -1,0 +1,49 @@
+// Stand-in for the wearable support library's provider info retriever. The host holds which
+// provider each slot has; this stand-in's host has none, so every slot is answered with null.
+package android.support.wearable.complications;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public class c_2 {
+
+    /** Told the provider of each slot asked for. */
+    public interface b_2 {
+        void a(int complicationId, ComplicationProviderInfo info);
+    }
+
+    private final Executor executor;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean started;
+
+    public c_2(Context context, Executor executor) {
+        this.executor = executor;
+    }
+
+    /** Starts: answers come only between a() and b(). */
+    public void a() {
+        started = true;
+    }
+
+    /** Releases. */
+    public void b() {
+        started = false;
+    }
+
+    /** Answers each id, on the main thread, with the provider the host has for it. */
+    public void a(b_2 callback, ComponentName watchFace, int... complicationIds) {
+        executor.execute(() -> {
+            for (int id : complicationIds) {
+                mainHandler.post(() -> {
+                    if (started) {
+                        callback.a(id, null);
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the compat library's activity: a plain framework Activity.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+public class d extends Activity {
+}
