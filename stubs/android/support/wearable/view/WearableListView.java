@@ -57,9 +57,12 @@ public class WearableListView extends ListView {
     private final List<m> scrollListeners = new ArrayList<>();
     private g clickListener;
     private int centralPosition = -1;
+    private int pending = -1;
 
     public WearableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClipToPadding(false);
+        setDividerHeight(0);
         setOnItemClickListener((parent, view, position, id) -> {
             if (clickListener != null) {
                 clickListener.a(new p(view, position));
@@ -85,11 +88,31 @@ public class WearableListView extends ListView {
         scrollListeners.add(listener);
     }
 
-    /** Scrolls so that the row at position is central. */
+    /** Scrolls so that the row at position is central (at the next measure, when sizes are known). */
     public void h(int position) {
-        View row = getChildAt(0);
-        int rowHeight = row != null ? row.getHeight() : 0;
-        setSelectionFromTop(position, (getHeight() - rowHeight) / 2);
+        pending = position;
+        requestLayout();
+    }
+
+    // Top and bottom padding of half the free height let the first and last rows be central.
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        if (getAdapter() == null || getAdapter().isEmpty()) {
+            return;
+        }
+        View row = getAdapter().getView(0, null, this);
+        row.measure(widthSpec, getChildMeasureSpec(MeasureSpec.UNSPECIFIED, 0, row.getLayoutParams().height));
+        int pad = (getMeasuredHeight() - row.getMeasuredHeight()) / 2;
+        if (pad != getPaddingTop()) {
+            setPadding(0, pad, 0, pad);
+            super.onMeasure(widthSpec, heightSpec);
+            pending = pending < 0 ? getFirstVisiblePosition() : pending;
+        }
+        if (pending >= 0) {
+            setSelectionFromTop(pending, 0);
+            pending = -1;
+        }
     }
 
     @Override
@@ -103,7 +126,7 @@ public class WearableListView extends ListView {
         if (first == null) {
             return;
         }
-        int offset = getFirstVisiblePosition() * first.getHeight() - first.getTop();
+        int offset = getFirstVisiblePosition() * first.getHeight() + getPaddingTop() - first.getTop();
         int centre = getHeight() / 2;
         int central = getFirstVisiblePosition();
         for (int index = 0; index < getChildCount(); index++) {
