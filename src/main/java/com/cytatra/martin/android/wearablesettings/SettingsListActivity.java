@@ -1,17 +1,141 @@
 package com.cytatra.martin.android.wearablesettings;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.wearable.view.CircledImageView;
+import android.support.wearable.view.WearableListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
- * Settings list screen. TODO: rows, taps, results.
+ * Settings list screen: one row per item. A tap flips an on/off row, opens the list picker for a
+ * choice row or starts an intent row; each stored change then calls onSettingsChanged().
  */
 public class SettingsListActivity extends Activity {
 
-    protected void setSettingsItems(ArrayList<SettingsItem> items) {
+    private ArrayList<SettingsItem> items = new ArrayList<>();
+    private SharedPreferences prefs;
+    private TextView header;
+
+    private final BaseAdapter adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            SettingsItem item = items.get(position);
+            boolean off = item.key != null && item.choices == null && !item.on;
+            View view = convertView != null ? convertView
+                    : getLayoutInflater().inflate(R.layout.com_cytatra_wearsettings_list_item, parent, false);
+            ((CircledImageView) view.findViewById(R.id.com_cytatra_wear_settings_circle))
+                    .setImageResource(off ? item.offIcon : item.icon);
+            ((TextView) view.findViewById(R.id.com_cytatra_wear_settings_label)).setText(item.title);
+            return view;
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.com_cytatra_wearsettings_activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        header = (TextView) findViewById(R.id.header);
+        header.setText(getTitle());
+        WearableListView listView = (WearableListView) findViewById(R.id.wearable_List);
+        listView.setAdapter(adapter);
+        listView.setClickListener(new WearableListView.g() {
+            @Override
+            public void a(WearableListView.p p) {
+                onItemTapped(p.f());
+            }
+
+            @Override
+            public void a() {
+            }
+        });
+        listView.a(new WearableListView.m() {
+            @Override
+            public void a(int index) {
+            }
+
+            @Override
+            public void b(int offset) {
+                header.setTranslationY(Math.min(-offset, 0));
+            }
+
+            @Override
+            public void c(int index) {
+            }
+
+            @Override
+            public void d(int index) {
+            }
+        });
     }
 
+    /** Shows the rows; a choice row shows the icon of its current value where one matches. */
+    protected void setSettingsItems(ArrayList<SettingsItem> items) {
+        for (SettingsItem item : items) {
+            for (int i = 0; item.choices != null && i < item.choices.size(); i++) {
+                if (item.choices.get(i).value.equals(item.value)) item.icon = item.choices.get(i).icon;
+            }
+        }
+        this.items = items;
+        adapter.notifyDataSetChanged();
+    }
+
+    private void onItemTapped(int position) {
+        SettingsItem item = items.get(position);
+        if (item.intent != null) {
+            startActivity(item.intent);
+        } else if (item.choices != null) {
+            Intent intent = new Intent(this, ListPreferenceActivity.class);
+            intent.putExtra("LIST", item.choices);
+            intent.putExtra("SELECTED", item.value);
+            intent.putExtra("ITEM", position);
+            intent.putExtra("TITLE", item.title);
+            startActivityForResult(intent, 0);
+        } else {
+            item.on = !item.on;
+            prefs.edit().putBoolean(item.key, item.on).apply();
+            adapter.notifyDataSetChanged();
+            onSettingsChanged();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            SettingsItem item = items.get(data.getIntExtra("ITEM", 0));
+            item.value = data.getStringExtra("VALUE");
+            item.icon = data.getIntExtra("ICON", item.icon);
+            prefs.edit().putString(item.key, item.value).apply();
+            adapter.notifyDataSetChanged();
+            onSettingsChanged();
+        }
+    }
+
+    /** Called after each stored change; subclasses override it. */
     public void onSettingsChanged() {
     }
 }
