@@ -24,10 +24,11 @@ public class ComplicationHelperActivity extends Activity {
                 .putExtra(EXTRA_SUPPORTED_TYPES, supportedTypes);
     }
 
-    /** Asks the user to let the watch face receive complication data. */
+    /** Asks the user to let the watch face receive complication data; a service starts it, so a new task. */
     public static Intent createPermissionRequestHelperIntent(Context context, ComponentName watchFace) {
         return new Intent(ACTION_REQUEST_PERMISSION)
                 .setClass(context, ComplicationHelperActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(EXTRA_WATCH_FACE, watchFace);
     }
 }

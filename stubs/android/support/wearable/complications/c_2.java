@@ -1,5 +1,6 @@
 // Stand-in for the wearable support library's provider info retriever. The host holds which
-// provider each slot has; this stand-in's host has none, so every slot is answered with null.
+// provider each slot has; this stand-in's host has none, so there is nothing to ask on the
+// executor and every slot is answered with null straight on the main thread.
 package android.support.wearable.complications;
 
 import android.content.ComponentName;
@@ -16,12 +17,10 @@ public class c_2 {
         void a(int complicationId, ComplicationProviderInfo info);
     }
 
-    private final Executor executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean started;
 
     public c_2(Context context, Executor executor) {
-        this.executor = executor;
     }
 
     /** Starts: answers come only between a() and b(). */
@@ -36,14 +35,12 @@ public class c_2 {
 
     /** Answers each id, on the main thread, with the provider the host has for it. */
     public void a(b_2 callback, ComponentName watchFace, int... complicationIds) {
-        executor.execute(() -> {
-            for (int id : complicationIds) {
-                mainHandler.post(() -> {
-                    if (started) {
-                        callback.a(id, null);
-                    }
-                });
-            }
-        });
+        for (int id : complicationIds) {
+            mainHandler.post(() -> {
+                if (started) {
+                    callback.a(id, null);
+                }
+            });
+        }
     }
 }
