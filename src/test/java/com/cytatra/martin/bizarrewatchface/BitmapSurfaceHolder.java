@@ -1,0 +1,31 @@
+package com.cytatra.martin.bizarrewatchface;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+/** A SurfaceHolder whose surface is a Bitmap: what the engine draws lands in it. */
+public class BitmapSurfaceHolder implements SurfaceHolder {
+    private final Bitmap bitmap;
+
+    public BitmapSurfaceHolder(int width, int height) {
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    public Bitmap getBitmap() { return bitmap; }
+    @Override public Canvas lockCanvas() { return new Canvas(bitmap); }
+    @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+    @Override public void unlockCanvasAndPost(Canvas canvas) { }
+    @Override public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }
+    @Override public Surface getSurface() { return null; }
+    @Override public void addCallback(Callback callback) { }
+    @Override public void removeCallback(Callback callback) { }
+    @Override public boolean isCreating() { return false; }
+    @Override public void setType(int type) { }
+    @Override public void setFixedSize(int width, int height) { }
+    @Override public void setSizeFromLayout() { }
+    @Override public void setFormat(int format) { }
+    @Override public void setKeepScreenOn(boolean screenOn) { }
+}
