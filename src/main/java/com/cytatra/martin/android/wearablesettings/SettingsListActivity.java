@@ -9,7 +9,7 @@ import android.support.wearable.view.CircledImageView;
 import android.support.wearable.view.WearableListView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -20,38 +20,10 @@ import java.util.ArrayList;
  */
 public class SettingsListActivity extends Activity {
 
-    private ArrayList<SettingsItem> items = new ArrayList<>();
     private SharedPreferences prefs;
     private TextView header;
 
-    private final BaseAdapter adapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            SettingsItem item = items.get(position);
-            boolean off = item.key != null && item.choices == null && !item.on;
-            View view = convertView != null ? convertView
-                    : getLayoutInflater().inflate(R.layout.com_cytatra_wearsettings_list_item, parent, false);
-            ((CircledImageView) view.findViewById(R.id.com_cytatra_wear_settings_circle))
-                    .setImageResource(off ? item.offIcon : item.icon);
-            ((TextView) view.findViewById(R.id.com_cytatra_wear_settings_label)).setText(item.title);
-            return view;
-        }
-    };
+    private ArrayAdapter<SettingsItem> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +33,19 @@ public class SettingsListActivity extends Activity {
         header = (TextView) findViewById(R.id.header);
         header.setText(getTitle());
         WearableListView listView = (WearableListView) findViewById(R.id.wearable_List);
+        adapter = new ArrayAdapter<SettingsItem>(this, R.layout.com_cytatra_wearsettings_list_item) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                SettingsItem item = getItem(position);
+                boolean off = item.key != null && item.choices == null && !item.on;
+                View view = convertView != null ? convertView
+                        : getLayoutInflater().inflate(R.layout.com_cytatra_wearsettings_list_item, parent, false);
+                ((CircledImageView) view.findViewById(R.id.com_cytatra_wear_settings_circle))
+                        .setImageResource(off ? item.offIcon : item.icon);
+                ((TextView) view.findViewById(R.id.com_cytatra_wear_settings_label)).setText(item.title);
+                return view;
+            }
+        };
         listView.setAdapter(adapter);
         listView.setClickListener(new WearableListView.g() {
             @Override
@@ -99,12 +84,12 @@ public class SettingsListActivity extends Activity {
                 if (item.choices.get(i).value.equals(item.value)) item.icon = item.choices.get(i).icon;
             }
         }
-        this.items = items;
-        adapter.notifyDataSetChanged();
+        adapter.clear();
+        adapter.addAll(items);
     }
 
     private void onItemTapped(int position) {
-        SettingsItem item = items.get(position);
+        SettingsItem item = adapter.getItem(position);
         if (item.intent != null) {
             startActivity(item.intent);
         } else if (item.choices != null) {
@@ -126,7 +111,7 @@ public class SettingsListActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            SettingsItem item = items.get(data.getIntExtra("ITEM", 0));
+            SettingsItem item = adapter.getItem(data.getIntExtra("ITEM", 0));
             item.value = data.getStringExtra("VALUE");
             item.icon = data.getIntExtra("ICON", item.icon);
             prefs.edit().putString(item.key, item.value).apply();
