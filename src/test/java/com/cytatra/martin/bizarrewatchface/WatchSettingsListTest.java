@@ -16,11 +16,13 @@ import com.cytatra.martin.android.wearable.bizarrewatchface.R;
 import com.cytatra.martin.android.wearablesettings.ChoiceItem;
 import com.cytatra.martin.android.wearablesettings.ListPreferenceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 
@@ -29,6 +31,12 @@ public class WatchSettingsListTest {
 
     private WatchFaceWearableSettingsActivity activity;
     private WearableListView list;
+    private final ServiceController<?> listener = Robolectric.buildService(WatchFaceConfigListenerService.class);
+
+    @After
+    public void stopListener() {
+        listener.destroy();
+    }
 
     private int icon(int position) {
         ImageView circle = list.getChildAt(position - list.getFirstVisiblePosition())
@@ -47,7 +55,7 @@ public class WatchSettingsListTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("pref_key_theme", "gold").putBoolean("pref_key_bizarre_look", false).commit();
         WatchFaceService.needsResourceReload = false;
-        Robolectric.buildService(WatchFaceConfigListenerService.class).create();
+        listener.create();
         activity = Robolectric.setupActivity(WatchFaceWearableSettingsActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         list = activity.findViewById(R.id.wearable_List);
