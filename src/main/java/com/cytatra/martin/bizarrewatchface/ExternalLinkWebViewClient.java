@@ -22,7 +22,7 @@ class ExternalLinkWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri uri = request.getUrl();
-        if(uri.getHost() == null || uri.getHost().length() == 0) {
+        if(uri.getHost().length() == 0) {
             // Returning false lets the WebView load the URL itself. Returning true means it was
             // handled here.
             return false;
@@ -36,7 +36,7 @@ class ExternalLinkWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
 
-        if(uri.getHost() == null || uri.getHost().length() == 0) {
+        if(uri.getHost().length() == 0) {
             return false;
         }
 

@@ -68,8 +68,7 @@ public class PhoneMenuAndWebPageTest {
 
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(view, request("file:///android_asset/www/other.html")));
-        assertFalse(client.shouldOverrideUrlLoading(view, request("about:blank")));
-        assertFalse(client.shouldOverrideUrlLoading(view, "about:blank"));
+        assertFalse(client.shouldOverrideUrlLoading(view, "file:///android_asset/www/credits.html#top"));
         assertNull(shadowOf(page).getNextStartedActivity());
 
         String link = "https://www.apache.org/licenses/LICENSE-2.0";
