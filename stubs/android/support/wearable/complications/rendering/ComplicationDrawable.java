@@ -13,7 +13,6 @@ import android.support.wearable.complications.ComplicationData;
 public class ComplicationDrawable extends Drawable {
 
     private Drawable backgroundActive;
-    private ComplicationData data;
 
     public void setContext(Context context) {
     }
@@ -38,7 +37,6 @@ public class ComplicationDrawable extends Drawable {
     }
 
     public void setComplicationData(ComplicationData data) {
-        this.data = data;
     }
 
     public void draw(Canvas canvas, long currentTimeMillis) {

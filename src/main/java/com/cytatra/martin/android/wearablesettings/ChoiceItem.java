@@ -16,4 +16,10 @@ public class ChoiceItem implements Serializable {
         this.label = label;
         this.value = value;
     }
+
+    /** The label a row shows. */
+    @Override
+    public String toString() {
+        return label;
+    }
 }

@@ -14,4 +14,10 @@ public class ColorItem implements Serializable {
         this.color = color;
         this.label = label;
     }
+
+    /** The label a row shows. */
+    @Override
+    public String toString() {
+        return label;
+    }
 }

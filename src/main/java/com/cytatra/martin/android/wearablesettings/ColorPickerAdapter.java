@@ -3,11 +3,9 @@ package com.cytatra.martin.android.wearablesettings;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.support.wearable.view.CircledImageView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -17,20 +15,18 @@ import java.util.ArrayList;
 public class ColorPickerAdapter extends ArrayAdapter<ColorItem> {
 
     public ColorPickerAdapter(Context context, ArrayList<ColorItem> items) {
-        super(context, R.layout.com_cytatra_wearsettings_list_item, items);
+        super(context, R.layout.com_cytatra_wearsettings_list_item, R.id.com_cytatra_wear_settings_label, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(getContext())
-                .inflate(R.layout.com_cytatra_wearsettings_list_item, parent, false);
+        View view = super.getView(position, convertView, parent);
         ColorItem item = getItem(position);
         // The row's layout paints the circle grey, so the colour is shown as a disc over it.
         GradientDrawable disc = new GradientDrawable();
         disc.setShape(GradientDrawable.OVAL);
         disc.setColor(item.color);
         ((CircledImageView) view.findViewById(R.id.com_cytatra_wear_settings_circle)).setImageDrawable(disc);
-        ((TextView) view.findViewById(R.id.com_cytatra_wear_settings_label)).setText(item.label);
         return view;
     }
 }

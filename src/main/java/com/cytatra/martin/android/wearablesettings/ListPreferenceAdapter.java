@@ -2,11 +2,9 @@ package com.cytatra.martin.android.wearablesettings;
 
 import android.content.Context;
 import android.support.wearable.view.CircledImageView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -16,16 +14,14 @@ import java.util.ArrayList;
 public class ListPreferenceAdapter extends ArrayAdapter<ChoiceItem> {
 
     public ListPreferenceAdapter(Context context, ArrayList<ChoiceItem> items) {
-        super(context, R.layout.com_cytatra_wearsettings_list_item, items);
+        super(context, R.layout.com_cytatra_wearsettings_list_item, R.id.com_cytatra_wear_settings_label, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(getContext())
-                .inflate(R.layout.com_cytatra_wearsettings_list_item, parent, false);
+        View view = super.getView(position, convertView, parent);
         ChoiceItem item = getItem(position);
         ((CircledImageView) view.findViewById(R.id.com_cytatra_wear_settings_circle)).setImageResource(item.icon);
-        ((TextView) view.findViewById(R.id.com_cytatra_wear_settings_label)).setText(item.label);
         return view;
     }
 }

@@ -42,4 +42,10 @@ public class SettingsItem {
         this.value = value;
         this.choices = choices;
     }
+
+    /** The label a row shows. */
+    @Override
+    public String toString() {
+        return title;
+    }
 }

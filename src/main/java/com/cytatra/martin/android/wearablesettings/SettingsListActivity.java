@@ -33,16 +33,15 @@ public class SettingsListActivity extends Activity {
         header = (TextView) findViewById(R.id.header);
         header.setText(getTitle());
         WearableListView listView = (WearableListView) findViewById(R.id.wearable_List);
-        adapter = new ArrayAdapter<SettingsItem>(this, R.layout.com_cytatra_wearsettings_list_item) {
+        adapter = new ArrayAdapter<SettingsItem>(this, R.layout.com_cytatra_wearsettings_list_item,
+                R.id.com_cytatra_wear_settings_label) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 SettingsItem item = getItem(position);
                 boolean off = item.key != null && item.choices == null && !item.on;
-                View view = convertView != null ? convertView
-                        : getLayoutInflater().inflate(R.layout.com_cytatra_wearsettings_list_item, parent, false);
+                View view = super.getView(position, convertView, parent);
                 ((CircledImageView) view.findViewById(R.id.com_cytatra_wear_settings_circle))
                         .setImageResource(off ? item.offIcon : item.icon);
-                ((TextView) view.findViewById(R.id.com_cytatra_wear_settings_label)).setText(item.title);
                 return view;
             }
         };
