@@ -9,7 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * URLs whose host is empty load inside the WebView, and any other URL opens in an outside app.
+ * URLs whose host is empty load inside the WebView; any other URL, including one with no host
+ * such as a mail or phone link, opens in an outside app.
  */
 class ExternalLinkWebViewClient extends WebViewClient {
 
@@ -22,7 +23,7 @@ class ExternalLinkWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri uri = request.getUrl();
-        if(uri.getHost().length() == 0) {
+        if("".equals(uri.getHost())) {
             // Returning false lets the WebView load the URL itself. Returning true means it was
             // handled here.
             return false;
@@ -36,7 +37,7 @@ class ExternalLinkWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
 
-        if(uri.getHost().length() == 0) {
+        if("".equals(uri.getHost())) {
             return false;
         }
 

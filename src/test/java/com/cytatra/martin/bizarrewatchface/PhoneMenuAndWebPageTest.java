@@ -60,7 +60,7 @@ public class PhoneMenuAndWebPageTest {
     }
 
     @Test
-    public void pageWithoutExtrasShowsCreditsAndOnlyHostLinksOpenOutside() {
+    public void pageWithoutExtrasShowsCreditsAndOnlyEmptyHostLinksStayInside() {
         WebViewActivity page = Robolectric.setupActivity(WebViewActivity.class);
         WebView view = webView(page);
         assertEquals("Open source licenses", page.getTitle());
@@ -76,5 +76,11 @@ public class PhoneMenuAndWebPageTest {
         Intent outside = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(link, outside.getDataString());
+
+        String mail = "mailto:someone@example.com";
+        assertTrue(client.shouldOverrideUrlLoading(view, request(mail)));
+        assertEquals(mail, shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:123"));
+        assertEquals("tel:123", shadowOf(page).getNextStartedActivity().getDataString());
     }
 }
