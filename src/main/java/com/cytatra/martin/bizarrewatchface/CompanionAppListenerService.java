@@ -2,30 +2,29 @@ package com.cytatra.martin.bizarrewatchface;
 
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.wearable.g;
-import com.google.android.gms.wearable.h;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.l;
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.WearableListenerService;
 
 import java.util.Iterator;
 
-public class CompanionAppListenerService extends t {
+public class CompanionAppListenerService extends WearableListenerService {
 
     @Override
-    public void a(h dataEvents) {
-        super.a(dataEvents);
+    public void onDataChanged(DataEventBuffer dataEvents) {
+        super.onDataChanged(dataEvents);
 
-        // The iterator is raw, so each element is cast.
-        for (Iterator iterator = dataEvents.iterator(); iterator.hasNext();) {
-            g event = (g) iterator.next();
+        for (Iterator<DataEvent> iterator = dataEvents.iterator(); iterator.hasNext();) {
+            DataEvent event = iterator.next();
             // only changed data items on the config path are of interest
-            if (event.g() == 1)   {
-                if (event.h().e().getPath().equals("/CONFIG"))   {
-                    k dataMap = l.a(event.h()).a();
+            if (event.getType() == DataEvent.TYPE_CHANGED)   {
+                if (event.getDataItem().getUri().getPath().equals("/CONFIG"))   {
+                    DataMap dataMap = DataMapItem.fromDataItem(event.getDataItem()).getDataMap();
                     // The flag is set before preferences are written. The path and key names must
                     // match those written by SettingsSync.pushToWatch.
-                    WatchFaceSettingsActivity.fromWatch = dataMap.b("FROM_WATCH");
+                    WatchFaceSettingsActivity.fromWatch = dataMap.getBoolean("FROM_WATCH");
                     SettingsSync.saveFromWatch(dataMap, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
                 }
             }

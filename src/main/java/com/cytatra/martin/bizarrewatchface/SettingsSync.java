@@ -2,10 +2,10 @@ package com.cytatra.martin.bizarrewatchface;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.q;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * Three key sets must stay aligned: preference keys, static fields and data map keys. Some names
@@ -29,49 +29,49 @@ public final class SettingsSync {
         WatchFaceService.complicationsOnTop = WatchFaceSettingsActivity.compOnTop = sharedPref.getBoolean("pref_key_comp_on_top", true);
     }
 
-    public static void pushToWatch(f apiClient)   {
+    public static void pushToWatch(GoogleApiClient apiClient)   {
         // With no client, nothing is sent and nothing fails.
         if (apiClient == null)  {
             return;
         }
 
         // This path must equal the one CompanionAppListenerService checks.
-        q dataMapRequest = q.a("/CONFIG");
-        k dataMap = dataMapRequest.b();
+        PutDataMapRequest dataMapRequest = PutDataMapRequest.create("/CONFIG");
+        DataMap dataMap = dataMapRequest.getDataMap();
 
         // we send all data every time, even if not changed. data map rewrites the old one for the same key
-        dataMap.b("bizarreLook", WatchFaceSettingsActivity.bizarreLook);
-        dataMap.b("showBattery", WatchFaceSettingsActivity.showBattery);
-        dataMap.b("showDate", WatchFaceSettingsActivity.showDate);
-        dataMap.b("dayOfWeek", WatchFaceSettingsActivity.dayOfWeek);
-        dataMap.b("showSeconds", WatchFaceSettingsActivity.showSeconds);
-        dataMap.a("theme", WatchFaceSettingsActivity.theme);
-        dataMap.a("dial", WatchFaceSettingsActivity.dial);
-        dataMap.a("apertures", WatchFaceSettingsActivity.apertures);
-        dataMap.b("compInAmb", WatchFaceSettingsActivity.ambientComp);
-        dataMap.b("compOnTop", WatchFaceSettingsActivity.compOnTop);
+        dataMap.putBoolean("bizarreLook", WatchFaceSettingsActivity.bizarreLook);
+        dataMap.putBoolean("showBattery", WatchFaceSettingsActivity.showBattery);
+        dataMap.putBoolean("showDate", WatchFaceSettingsActivity.showDate);
+        dataMap.putBoolean("dayOfWeek", WatchFaceSettingsActivity.dayOfWeek);
+        dataMap.putBoolean("showSeconds", WatchFaceSettingsActivity.showSeconds);
+        dataMap.putString("theme", WatchFaceSettingsActivity.theme);
+        dataMap.putString("dial", WatchFaceSettingsActivity.dial);
+        dataMap.putString("apertures", WatchFaceSettingsActivity.apertures);
+        dataMap.putBoolean("compInAmb", WatchFaceSettingsActivity.ambientComp);
+        dataMap.putBoolean("compOnTop", WatchFaceSettingsActivity.compOnTop);
         // This side always sends false. The listener copies this value into
         // WatchFaceSettingsActivity.fromWatch.
-        dataMap.b("FROM_WATCH", false);
-        s.a.a(apiClient, dataMapRequest.a());
+        dataMap.putBoolean("FROM_WATCH", false);
+        Wearable.DataApi.putDataItem(apiClient, dataMapRequest.asPutDataRequest());
     }
 
     /**
      * Only preferences are written here. The static fields change only when loadPreferences runs.
      * apply() writes in the background.
      */
-    public static void saveFromWatch(k dataMap, SharedPreferences sharedPref)   {
+    public static void saveFromWatch(DataMap dataMap, SharedPreferences sharedPref)   {
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean("pref_key_bizarre_look", dataMap.b("bizarreLook"));
-        editor.putBoolean("pref_key_show_battery", dataMap.b("showBattery"));
-        editor.putBoolean("pref_key_show_date", dataMap.b("showDate"));
-        editor.putBoolean("pref_key_day_week", dataMap.b("dayOfWeek"));
-        editor.putBoolean("pref_key_show_seconds", dataMap.b("showSeconds"));
-        editor.putString("pref_key_theme", dataMap.c("theme"));
-        editor.putString("pref_key_dial", dataMap.c("dial"));
-        editor.putString("pref_key_apertures", dataMap.c("apertures"));
-        editor.putBoolean("pref_key_ambient_comp", dataMap.b("compInAmb"));
-        editor.putBoolean("pref_key_comp_on_top", dataMap.b("compOnTop"));
+        editor.putBoolean("pref_key_bizarre_look", dataMap.getBoolean("bizarreLook"));
+        editor.putBoolean("pref_key_show_battery", dataMap.getBoolean("showBattery"));
+        editor.putBoolean("pref_key_show_date", dataMap.getBoolean("showDate"));
+        editor.putBoolean("pref_key_day_week", dataMap.getBoolean("dayOfWeek"));
+        editor.putBoolean("pref_key_show_seconds", dataMap.getBoolean("showSeconds"));
+        editor.putString("pref_key_theme", dataMap.getString("theme"));
+        editor.putString("pref_key_dial", dataMap.getString("dial"));
+        editor.putString("pref_key_apertures", dataMap.getString("apertures"));
+        editor.putBoolean("pref_key_ambient_comp", dataMap.getBoolean("compInAmb"));
+        editor.putBoolean("pref_key_comp_on_top", dataMap.getBoolean("compOnTop"));
         // All values are committed together in one edit.
         editor.apply();
     }

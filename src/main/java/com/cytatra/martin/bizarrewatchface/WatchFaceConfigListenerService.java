@@ -4,31 +4,32 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.common.data.g;
-import com.google.android.gms.wearable.h;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.l;
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.common.data.FreezableUtils;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.WearableListenerService;
 
 /**
  * Acts only on data events whose path is "/CONFIG"; all others are ignored.
  */
-public class WatchFaceConfigListenerService extends t {
+public class WatchFaceConfigListenerService extends WearableListenerService {
 
 
     @Override
-    public void a(h dataEventBuffer) {
-        super.a(dataEventBuffer);
+    public void onDataChanged(DataEventBuffer dataEventBuffer) {
+        super.onDataChanged(dataEventBuffer);
 
-        for (com.google.android.gms.wearable.g dataEvent : g.a(dataEventBuffer)) {
+        for (DataEvent dataEvent : FreezableUtils.freezeIterable(dataEventBuffer)) {
 
-            Uri uri = dataEvent.h().e();
+            Uri uri = dataEvent.getDataItem().getUri();
 
             // Events without a URI get a null path and are skipped.
             String path = uri != null ? uri.getPath() : null;
             if ("/CONFIG".equals(path)) {
 
-                k dataMap = l.a(dataEvent.h()).a();
+                DataMap dataMap = DataMapItem.fromDataItem(dataEvent.getDataItem()).getDataMap();
 
 
                 // get preferences
@@ -37,7 +38,7 @@ public class WatchFaceConfigListenerService extends t {
 
                 // Both "dial" and "theme" must be present; otherwise the map is ignored and the
                 // preferences are left untouched.
-                if (dataMap.c("dial") != null && dataMap.c("theme") != null) {
+                if (dataMap.getString("dial") != null && dataMap.getString("theme") != null) {
                     SettingsSync.saveFromWatch(dataMap, sharedPref);
                     SettingsSync.loadPreferences(sharedPref);
 

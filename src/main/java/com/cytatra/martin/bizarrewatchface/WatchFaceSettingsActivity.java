@@ -7,15 +7,16 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.cytatra.martin.android.wearable.bizarrewatchface.R;
 
-public class WatchFaceSettingsActivity extends d {
+public class WatchFaceSettingsActivity extends AppCompatActivity {
 
-    private f apiClient;
+    private GoogleApiClient apiClient;
     private SettingsFragment settingsFragment;
     /**
      * These settings are static and shared with SettingsSync and the listener service. Their
@@ -50,31 +51,31 @@ public class WatchFaceSettingsActivity extends d {
 
         setContentView(R.layout.activity_watch_face_preference_container);
 
-        f.a_2 apiClientBuilder = new f.a_2(this);
+        GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
 
-        apiClientBuilder.a(new f.b_2() {
+        apiClientBuilder.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void a(Bundle bundle) {
+            public void onConnected(Bundle bundle) {
 
             }
 
             @Override
-            public void a(int i) {
-
-            }
-        });
-        apiClientBuilder.a(new f.c() {
-            @Override
-            public void a(b.a.a.a.b.a_2 result) {
+            public void onConnectionSuspended(int cause) {
 
             }
         });
+        apiClientBuilder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+            @Override
+            public void onConnectionFailed(ConnectionResult result) {
 
-        apiClientBuilder.a(s.d);
+            }
+        });
 
-        apiClient = apiClientBuilder.a();
+        apiClientBuilder.addApi(Wearable.API);
 
-        apiClient.a();
+        apiClient = apiClientBuilder.build();
+
+        apiClient.connect();
 
         settingsFragment = new SettingsFragment();
 

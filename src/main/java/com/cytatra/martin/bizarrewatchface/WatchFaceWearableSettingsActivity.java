@@ -6,8 +6,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.cytatra.martin.android.wearable.bizarrewatchface.R;
 import com.cytatra.martin.android.wearablesettings.ChoiceItem;
 import com.cytatra.martin.android.wearablesettings.SettingsListActivity;
@@ -23,33 +24,33 @@ public class WatchFaceWearableSettingsActivity extends SettingsListActivity {
 
     private SharedPreferences prefs;
 
-    private com.google.android.gms.common.api.f apiClient;
+    private GoogleApiClient apiClient;
 
     private void buildApiClient() {
-        f.a_2 apiClientBuilder = new f.a_2(this);
+        GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
 
         // The listeners registered here do nothing, so connection events are ignored.
-        apiClientBuilder.a(new f.b_2() {
+        apiClientBuilder.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void a(int cause) {
+            public void onConnectionSuspended(int cause) {
             }
 
             @Override
-            public void a(Bundle bundle) {
-            }
-        });
-
-        apiClientBuilder.a(new f.c() {
-            @Override
-            public void a(b.a.a.a.b.a_2 result) {
+            public void onConnected(Bundle bundle) {
             }
         });
 
-        apiClientBuilder.a(s.d);
+        apiClientBuilder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+            @Override
+            public void onConnectionFailed(ConnectionResult result) {
+            }
+        });
 
-        apiClient = apiClientBuilder.a();
+        apiClientBuilder.addApi(Wearable.API);
 
-        apiClient.a();
+        apiClient = apiClientBuilder.build();
+
+        apiClient.connect();
     }
 
     /**

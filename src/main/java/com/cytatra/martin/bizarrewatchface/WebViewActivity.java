@@ -5,11 +5,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cytatra.martin.android.wearable.bizarrewatchface.R;
 
-public class WebViewActivity extends d {
+public class WebViewActivity extends AppCompatActivity {
 
     private WebView webView;
 
@@ -34,7 +34,7 @@ public class WebViewActivity extends d {
         setTitle(pageTitle);
 
         // prepare webView
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // open up external links within the external browsers
         webView.setWebViewClient(new ExternalLinkWebViewClient());

@@ -11,9 +11,9 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.cytatra.martin.android.wearable.bizarrewatchface.R;
-import com.google.android.gms.wearable.q;
-import com.google.android.gms.wearable.s;
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.WearableListenerService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class SettingsSyncPathTest {
         for (ServiceController<?> service : services) service.destroy();
     }
 
-    private void start(Class<? extends t> service) {
+    private void start(Class<? extends WearableListenerService> service) {
         services.add(Robolectric.buildService(service).create());
     }
 
@@ -57,10 +57,10 @@ public class SettingsSyncPathTest {
     }
 
     private static void put(String path, String theme, String dial) {
-        q request = q.a(path);
-        request.b().a("theme", theme);
-        request.b().a("dial", dial);
-        s.a.a(null, request.a());
+        PutDataMapRequest request = PutDataMapRequest.create(path);
+        request.getDataMap().putString("theme", theme);
+        request.getDataMap().putString("dial", dial);
+        Wearable.DataApi.putDataItem(null, request.asPutDataRequest());
     }
 
     @Test

@@ -4,16 +4,16 @@ package com.google.android.gms.wearable;
 import java.util.Iterator;
 import java.util.List;
 
-public class h implements Iterable<g> {
+public class DataEventBuffer implements Iterable<DataEvent> {
 
-    private final List<g> events;
+    private final List<DataEvent> events;
 
-    h(List<g> events) {
+    DataEventBuffer(List<DataEvent> events) {
         this.events = events;
     }
 
     @Override
-    public Iterator<g> iterator() {
+    public Iterator<DataEvent> iterator() {
         return events.iterator();
     }
 }

@@ -1,24 +1,24 @@
 // Stand-in for the Wearable data layer's data event.
 package com.google.android.gms.wearable;
 
-public class g {
+public class DataEvent {
 
     /** The event type of a changed data item. */
     public static final int TYPE_CHANGED = 1;
 
     private final int type;
-    private final i item;
+    private final DataItem item;
 
-    g(int type, i item) {
+    DataEvent(int type, DataItem item) {
         this.type = type;
         this.item = item;
     }
 
-    public int g() {
+    public int getType() {
         return type;
     }
 
-    public i h() {
+    public DataItem getDataItem() {
         return item;
     }
 }

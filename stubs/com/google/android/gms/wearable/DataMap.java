@@ -4,34 +4,34 @@ package com.google.android.gms.wearable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class k {
+public class DataMap {
 
     private final Map<String, Object> values = new HashMap<>();
 
-    k() {
+    DataMap() {
     }
 
-    k(k other) {
+    DataMap(DataMap other) {
         values.putAll(other.values);
     }
 
     /** The boolean under key, false when it is missing. */
-    public boolean b(String key) {
+    public boolean getBoolean(String key) {
         Object value = values.get(key);
         return value instanceof Boolean && (Boolean) value;
     }
 
     /** The string under key, null when it is missing. */
-    public String c(String key) {
+    public String getString(String key) {
         Object value = values.get(key);
         return value instanceof String ? (String) value : null;
     }
 
-    public void b(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }
 
-    public void a(String key, String value) {
+    public void putString(String key, String value) {
         values.put(key, value);
     }
 }

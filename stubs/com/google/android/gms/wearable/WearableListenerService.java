@@ -1,5 +1,5 @@
 // Stand-in for the Wearable data layer's listener service. While it runs (created and not yet
-// destroyed) the in-process data layer (s) hands it each data change.
+// destroyed) the in-process data layer (DataApi) hands it each data change.
 package com.google.android.gms.wearable;
 
 import android.app.Service;
@@ -9,9 +9,9 @@ import android.os.IBinder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class t extends Service {
+public class WearableListenerService extends Service {
 
-    static final List<t> running = new CopyOnWriteArrayList<>();
+    static final List<WearableListenerService> running = new CopyOnWriteArrayList<>();
 
     @Override
     public void onCreate() {
@@ -31,6 +31,6 @@ public class t extends Service {
     }
 
     /** Data changed. */
-    public void a(h dataEvents) {
+    public void onDataChanged(DataEventBuffer dataEvents) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' connection result, handed to a client's connection-failed listener.
-package b.a.a.a.b;
+package com.google.android.gms.common;
 
-public class a_2 {
+public class ConnectionResult {
 }

@@ -3,5 +3,5 @@ package androidx.appcompat.app;
 
 import android.app.Activity;
 
-public class d extends Activity {
+public class AppCompatActivity extends Activity {
 }

@@ -3,17 +3,17 @@ package com.google.android.gms.wearable;
 
 import android.net.Uri;
 
-public class i {
+public class DataItem {
 
-    final k map;
+    final DataMap map;
     private final Uri uri;
 
-    i(Uri uri, k map) {
+    DataItem(Uri uri, DataMap map) {
         this.uri = uri;
         this.map = map;
     }
 
-    public Uri e() {
+    public Uri getUri() {
         return uri;
     }
 }
