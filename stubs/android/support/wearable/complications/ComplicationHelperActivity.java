@@ -16,7 +16,7 @@ public class ComplicationHelperActivity extends Activity {
     public static final String EXTRA_SUPPORTED_TYPES = "android.support.wearable.complications.EXTRA_SUPPORTED_TYPES";
 
     /** Opens the provider chooser for one slot of the watch face, offering the given types. */
-    public static Intent a(Context context, ComponentName watchFace, int complicationId, int... supportedTypes) {
+    public static Intent createProviderChooserHelperIntent(Context context, ComponentName watchFace, int complicationId, int... supportedTypes) {
         return new Intent(ACTION_CHOOSE_PROVIDER)
                 .setClass(context, ComplicationHelperActivity.class)
                 .putExtra(EXTRA_WATCH_FACE, watchFace)

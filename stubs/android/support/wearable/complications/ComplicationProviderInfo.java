@@ -1,5 +1,5 @@
 // Stand-in for the wearable support library's complication provider info, which the host hands
-// back from its provider chooser; c is the provider's icon.
+// back from its provider chooser; providerIcon is the provider's icon.
 package android.support.wearable.complications;
 
 import android.graphics.drawable.Icon;
@@ -8,10 +8,10 @@ import android.os.Parcelable;
 
 public class ComplicationProviderInfo implements Parcelable {
 
-    public final Icon c;
+    public final Icon providerIcon;
 
     public ComplicationProviderInfo(Icon icon) {
-        c = icon;
+        providerIcon = icon;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class ComplicationProviderInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(c, flags);
+        dest.writeParcelable(providerIcon, flags);
     }
 
     public static final Creator<ComplicationProviderInfo> CREATOR = new Creator<ComplicationProviderInfo>() {

@@ -14,48 +14,48 @@ import java.util.List;
 
 public class WearableListView extends ListView {
 
-    /** Click listener: a(p) a row was tapped, a() a tap outside the rows. */
-    public interface g {
-        void a(p holder);
+    /** Click listener: a row was tapped, or the empty region above the rows. */
+    public interface ClickListener {
+        void onClick(ViewHolder holder);
 
-        void a();
+        void onTopEmptyRegionClick();
     }
 
-    /** Scroll listener: b(int) the absolute scroll offset, d(int) the central position. */
-    public interface m {
-        void a(int index);
+    /** Scroll listener: told the absolute scroll offset and the central position. */
+    public interface OnScrollListener {
+        void onScroll(int scroll);
 
-        void b(int offset);
+        void onAbsoluteScrollChange(int scroll);
 
-        void c(int index);
+        void onScrollStateChanged(int scrollState);
 
-        void d(int index);
+        void onCentralPositionChanged(int centralPosition);
     }
 
-    /** A row told when it becomes central (a) and when it leaves the centre (b). */
-    public interface i {
-        void a(boolean animate);
+    /** A row told when it becomes central and when it leaves the centre. */
+    public interface OnCenterProximityListener {
+        void onCenterPosition(boolean animate);
 
-        void b(boolean animate);
+        void onNonCenterPosition(boolean animate);
     }
 
     /** A row's holder. */
-    public static class p {
+    public static class ViewHolder {
         public final View itemView;
         private final int position;
 
-        public p(View itemView, int position) {
+        public ViewHolder(View itemView, int position) {
             this.itemView = itemView;
             this.position = position;
         }
 
-        public int f() {
+        public int getAdapterPosition() {
             return position;
         }
     }
 
-    private final List<m> scrollListeners = new ArrayList<>();
-    private g clickListener;
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private ClickListener clickListener;
     private int centralPosition = -1;
     private int pending = -1;
 
@@ -65,10 +65,10 @@ public class WearableListView extends ListView {
         setDividerHeight(0);
         setOnItemClickListener((parent, view, position, id) -> {
             if (clickListener != null) {
-                clickListener.a(new p(view, position));
+                clickListener.onClick(new ViewHolder(view, position));
             }
         });
-        setOnScrollListener(new OnScrollListener() {
+        setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -80,16 +80,16 @@ public class WearableListView extends ListView {
         });
     }
 
-    public void setClickListener(g listener) {
+    public void setClickListener(ClickListener listener) {
         clickListener = listener;
     }
 
-    public void a(m listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     /** Scrolls so that the row at position is central (at the next measure, when sizes are known). */
-    public void h(int position) {
+    public void scrollToPosition(int position) {
         pending = position;
         requestLayout();
     }
@@ -137,19 +137,19 @@ public class WearableListView extends ListView {
         }
         for (int index = 0; index < getChildCount(); index++) {
             View row = getChildAt(index);
-            if (row instanceof i) {
+            if (row instanceof OnCenterProximityListener) {
                 boolean isCentral = getFirstVisiblePosition() + index == central;
                 if (isCentral) {
-                    ((i) row).a(central != centralPosition);
+                    ((OnCenterProximityListener) row).onCenterPosition(central != centralPosition);
                 } else {
-                    ((i) row).b(central != centralPosition);
+                    ((OnCenterProximityListener) row).onNonCenterPosition(central != centralPosition);
                 }
             }
         }
-        for (m listener : scrollListeners) {
-            listener.b(offset);
+        for (OnScrollListener listener : scrollListeners) {
+            listener.onAbsoluteScrollChange(offset);
             if (central != centralPosition) {
-                listener.d(central);
+                listener.onCentralPositionChanged(central);
             }
         }
         centralPosition = central;

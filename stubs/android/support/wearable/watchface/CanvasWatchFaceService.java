@@ -66,11 +66,11 @@ public abstract class CanvasWatchFaceService extends Service {
         }
 
         /** The time tick, once a minute in ambient mode. */
-        public void a() {
+        public void onTimeTick() {
         }
 
-        /** Invalidate: draws a frame through onDraw on the holder's canvas. */
-        public void b() {
+        /** Draws a frame through onDraw on the holder's canvas. */
+        public void invalidate() {
             Canvas canvas = holder == null ? null : holder.lockCanvas();
             if (canvas == null) {
                 return;

@@ -18,11 +18,11 @@ public class WatchFaceStyle {
             return this;
         }
 
-        public Builder b(int value) {
+        public Builder setAmbientPeekMode(int value) {
             return this;
         }
 
-        public Builder c(int value) {
+        public Builder setPeekOpacityMode(int value) {
             return this;
         }
 
@@ -34,11 +34,11 @@ public class WatchFaceStyle {
             return this;
         }
 
-        public Builder a(boolean value) {
+        public Builder setAcceptsTapEvents(boolean value) {
             return this;
         }
 
-        public Builder b(boolean value) {
+        public Builder setShowSystemUiTime(boolean value) {
             return this;
         }
 

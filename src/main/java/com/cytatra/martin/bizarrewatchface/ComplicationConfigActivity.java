@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.complications.ComplicationProviderInfo;
-import android.support.wearable.complications.c_2;
+import android.support.wearable.complications.ProviderInfoRetriever;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -29,7 +29,7 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
      * Slot whose choice is awaited; -1 until a side has been requested.
      */
     private int pendingSlotId;
-    private c_2 providerRequester;
+    private ProviderInfoRetriever providerRequester;
     private ComponentName watchFaceComponent;
     private Drawable addIcon;
 
@@ -47,15 +47,15 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
         // A negative index means the watch face does not support that side, so nothing is
         // launched.
         if (pendingSlotId >= 0) {
-            int[] complicationIds = WatchFaceService.getComplicationTypes(complicationSide);
+            int[] supportedTypes = WatchFaceService.getComplicationTypes(complicationSide);
 
             // Request code 1001 must match the check in onActivityResult.
             startActivityForResult(
-                    ComplicationHelperActivity.a(
+                    ComplicationHelperActivity.createProviderChooserHelperIntent(
                             getApplicationContext(),
                             watchFaceComponent,
                             pendingSlotId,
-                            complicationIds),
+                            supportedTypes),
                     1001);
 
         } else {
@@ -69,9 +69,9 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
      */
     public void requestProviderInfo() {
         int[] complicationIds = WatchFaceService.getComplicationIds();
-        providerRequester.a(new c_2.b_2() {
+        providerRequester.retrieveProviderInfo(new ProviderInfoRetriever.OnProviderInfoReceivedCallback() {
                     @Override
-                    public void a(int complicationId, ComplicationProviderInfo complicationProviderInfo) {
+                    public void onProviderInfoReceived(int complicationId, ComplicationProviderInfo complicationProviderInfo) {
                         Log.d("ConfigActivity", "\n\nonProviderInfoReceived: " +
                                 complicationProviderInfo);
 
@@ -90,7 +90,7 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
         // Ids other than the left and right slots are ignored. Null info means the slot is empty.
         if (complicationId == leftSlotId) {
             if (providerInfo != null) {
-                leftButton.setImageIcon(providerInfo.c);
+                leftButton.setImageIcon(providerInfo.providerIcon);
                 leftBackground.setVisibility(View.VISIBLE);
             } else {
                 leftButton.setImageDrawable(addIcon);
@@ -98,7 +98,7 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
             }
         } else if (complicationId == rightSlotId) {
             if (providerInfo != null) {
-                rightButton.setImageIcon(providerInfo.c);
+                rightButton.setImageIcon(providerInfo.providerIcon);
                 rightBackground.setVisibility(View.VISIBLE);
             } else {
                 rightButton.setImageDrawable(addIcon);
@@ -154,24 +154,24 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
         rightSlotId = WatchFaceService.getComplicationIndex(ComplicationSide.RIGHT);
         watchFaceComponent = new ComponentName(getApplicationContext(), WatchFaceService.class);
 
-        leftBackground = (ImageView) findViewById(R.id.left_complication_background);
-        leftButton = (ImageButton) findViewById(R.id.left_complication);
+        leftBackground = findViewById(R.id.left_complication_background);
+        leftButton = findViewById(R.id.left_complication);
         leftButton.setOnClickListener(this);
         // Both slots start out empty until provider info arrives.
         leftButton.setImageDrawable(addIcon);
         leftBackground.setVisibility(View.INVISIBLE);
 
-        rightBackground = (ImageView) findViewById(R.id.right_complication_background);
-        rightButton = (ImageButton) findViewById(R.id.right_complication);
+        rightBackground = findViewById(R.id.right_complication_background);
+        rightButton = findViewById(R.id.right_complication);
         rightButton.setOnClickListener(this);
         rightButton.setImageDrawable(addIcon);
         rightBackground.setVisibility(View.INVISIBLE);
 
         // This must be created before requestProviderInfo runs, since that uses it. onDestroy
-        // calls its b().
-        providerRequester = new c_2(
+        // releases it.
+        providerRequester = new ProviderInfoRetriever(
                 getApplicationContext(), Executors.newCachedThreadPool());
-        providerRequester.a();
+        providerRequester.init();
 
 
         // Runs after all views are bound, because the replies update them.
@@ -181,6 +181,6 @@ public class ComplicationConfigActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        providerRequester.b();
+        providerRequester.release();
     }
 }

@@ -32,6 +32,8 @@ import android.util.SparseArray;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 
+import androidx.core.content.ContextCompat;
+
 import com.cytatra.martin.android.wearable.bizarrewatchface.R;
 
 import java.text.SimpleDateFormat;
@@ -154,7 +156,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             public void handleMessage(Message message) {
                 // This runs on every tick, including the last one before the chain stops, because
                 // it comes before the shouldTimerBeRunning check.
-                b();
+                invalidate();
                 if (!shouldTimerBeRunning()) {
                     return;
                 }
@@ -172,7 +174,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             @Override
             public void onReceive(Context context, Intent intent) {
                 calendar.setTimeZone(TimeZone.getDefault());
-                b();
+                invalidate();
             }
         };
 
@@ -247,7 +249,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             Resources r = getResources();
             // The resource must be a BitmapDrawable, or this cast throws. It returns null when no
             // drawable is found.
-            Drawable d = b.d.b.a_2.b(getApplicationContext(), id);
+            Drawable d = ContextCompat.getDrawable(getApplicationContext(), id);
             if (d != null) {
                 Bitmap b = ((BitmapDrawable) d).getBitmap();
                 return b;
@@ -261,7 +263,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             // "hand_hour_silver". A theme with no such resource gets id 0 from getIdentifier.
             int id = r.getIdentifier(layer + color, "drawable", getApplicationContext().getPackageName());
 
-            Drawable d = b.d.b.a_2.b(getApplicationContext(), id);
+            Drawable d = ContextCompat.getDrawable(getApplicationContext(), id);
             if (d != null) {
                 Bitmap b = ((BitmapDrawable) d).getBitmap();
                 return b;
@@ -276,7 +278,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             Resources r = getResources();
             int id = r.getIdentifier(layer + color, "color", getApplicationContext().getPackageName());
 
-            int clr = b.d.b.a_2.a(getApplicationContext(), id);
+            int clr = ContextCompat.getColor(getApplicationContext(), id);
             return clr;
         }
 
@@ -443,13 +445,13 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
             WatchFaceStyle.Builder tmpBuilder = new
                     WatchFaceStyle.Builder(WatchFaceService.this);
-            WatchFaceStyle ws = tmpBuilder.b(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
-                    .c(WatchFaceStyle.PEEK_OPACITY_MODE_TRANSLUCENT)
+            WatchFaceStyle ws = tmpBuilder.setAmbientPeekMode(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
+                    .setPeekOpacityMode(WatchFaceStyle.PEEK_OPACITY_MODE_TRANSLUCENT)
                     .a(0)
                     .e(3)
                     .d(49)
-                    .b(false)
-                    .a(true)
+                    .setShowSystemUiTime(false)
+                    .setAcceptsTapEvents(true)
                     .build();
 
             setWatchFaceStyle(ws);
@@ -495,7 +497,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 // Must run before loadBitmaps, which styles the drawables created here.
-                initializeComplications2();
+                initializeComplications();
             }
 
             loadBitmaps();
@@ -508,7 +510,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             super.onDestroy();
         }
 
-        private void initializeComplications2() {
+        private void initializeComplications() {
             Log.d(TAG, "initializeComplications()");
 
             complicationData = new SparseArray<>(COMPLICATION_IDS.length);
@@ -814,7 +816,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                 // "hours_ambient12". The drawable must be a BitmapDrawable for this cast.
                 int HOURS_IMAGE_ID = resources.getIdentifier("hours_" + colorMode + String.valueOf(to12Hour(hourCounter)), "drawable", getApplicationContext().getPackageName());
 
-                hoursBitmap = ((BitmapDrawable) b.d.b.a_2.b(getApplicationContext(), HOURS_IMAGE_ID)).getBitmap();
+                hoursBitmap = ((BitmapDrawable) ContextCompat.getDrawable(getApplicationContext(), HOURS_IMAGE_ID)).getBitmap();
             } else {
                 hoursBitmap = getDrawableBitmap("hours_", colorMode);
             }
@@ -903,9 +905,9 @@ public class WatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public void a() {
-            super.a();
-            b();
+        public void onTimeTick() {
+            super.onTimeTick();
+            invalidate();
         }
 
         @Override
@@ -919,7 +921,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             ComplicationDrawable complicationDrawable = complicationDrawables.get(complicationId);
             complicationDrawable.setComplicationData(complicationData);
 
-            b();
+            invalidate();
         }
 
         @Override
@@ -932,7 +934,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 int tappedComplicationId = findComplicationAt(xPos, yPos);
                 if (tappedComplicationId != -1) {
-                    onComplicationTap2(tappedComplicationId);
+                    onComplicationTap(tappedComplicationId);
                 }
             }
         }
@@ -967,7 +969,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             return -1;
         }
 
-        private void onComplicationTap2(int complicationId) {
+        private void onComplicationTap(int complicationId) {
             Log.d(TAG, "onComplicationTap()");
 
             ComplicationData complicationData =

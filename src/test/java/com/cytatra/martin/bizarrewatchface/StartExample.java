@@ -36,7 +36,7 @@ public class StartExample {
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 400, 400);
         engine.onPropertiesChanged(new Bundle());
         engine.onVisibilityChanged(true);
-        engine.b();
+        engine.invalidate();
         File picture = new File("target/watchface.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             holder.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);

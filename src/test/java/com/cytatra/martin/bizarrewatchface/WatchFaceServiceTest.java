@@ -52,7 +52,7 @@ public class WatchFaceServiceTest {
         e.onSurfaceChanged(holder, 0, W, W);
         e.onPropertiesChanged(new Bundle());
         e.onVisibilityChanged(true);
-        e.b();
+        e.invalidate();
         return e;
     }
 
@@ -105,7 +105,7 @@ public class WatchFaceServiceTest {
                 {25, 100, 0xFFFBE5C8, 0xFFF7931E}, {26, 100, 0xFFE0F0E0, 0xFF447744}, {-1, -1, 0xFFE0F0E0, 0xFF447744}};
         for (int[] c : cases) {
             battery(c[0], c[1]);
-            e.b();
+            e.invalidate();
             assertTrue(count(c[2]) > 250 && count(c[3]) > 10);
         }
     }
@@ -120,7 +120,7 @@ public class WatchFaceServiceTest {
         assertTrue(count(HOURS, 146, 266, 174, 294) > 100 && count(ELEMENT, 140, 64, 180, 78) > 100);
         assertEquals(0, count(HOURS, 146, 26, 174, 54) + count(ELEMENT, 140, 248, 180, 258));
         WatchFaceService.useAltLayout = false;
-        e.b();
+        e.invalidate();
         assertTrue(count(HOURS, 146, 26, 174, 54) > 50 && count(ELEMENT, 140, 248, 180, 258) > 100);
     }
 
@@ -128,13 +128,13 @@ public class WatchFaceServiceTest {
     public void ambientFrame() {
         CanvasWatchFaceService.Engine e = start("gold", "pattern");
         e.onAmbientModeChanged(true);
-        e.b();
+        e.invalidate();
         assertEquals(0xFF000000, holder.getBitmap().getPixel(1, 1));
         assertEquals(0, count(0xFFFF8C00) + count(0xFFFFD700));
         assertTrue(count(0xFFE0E0E0) > 2000 && count(GOLD_HOLE) > 5000 && count(0xFF303030) > 500);
         WatchFaceService.ambientComplications = false;
         e.onPeekCardPositionUpdate(new Rect(0, 240, W, W));
-        e.b();
+        e.invalidate();
         assertTrue(count(GOLD_HOLE) + count(0xFF303030) < 50);
         assertEquals(W * 77, count(0xFF000000, 0, 243, W, W));
         assertTrue(count(0xFF000000, 0, 236, W, 243) < W * 7 - 100);
@@ -147,7 +147,7 @@ public class WatchFaceServiceTest {
         assertTrue(ticked());
         e.onAmbientModeChanged(true);
         assertFalse(ticked());
-        e.a();
+        e.onTimeTick();
         assertEquals(0xFF000000, holder.getBitmap().getPixel(1, 1));
         e.onAmbientModeChanged(false);
         assertTrue(ticked());

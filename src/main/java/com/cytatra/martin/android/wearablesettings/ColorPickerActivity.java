@@ -45,25 +45,25 @@ public class ColorPickerActivity extends Activity {
         itemPosition = extras.getInt("ITEM");
         int selectedPosition = indexOfColor(selectedColor, colorList);
 
-        header = (TextView) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.setText(extras.getString("TITLE"));
 
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_List);
+        WearableListView listView = findViewById(R.id.wearable_List);
         adapter = new ColorPickerAdapter(this, colorList);
         listView.setAdapter(adapter);
         listView.setClickListener(clickListener);
-        listView.a(scrollListener);
+        listView.addOnScrollListener(scrollListener);
 
         // Skipped when the selected color is not in the list (-1).
         if (selectedPosition > -1)
-            listView.h(selectedPosition);
+            listView.scrollToPosition(selectedPosition);
     }
 
-    private WearableListView.g clickListener = new WearableListView.g() {
+    private WearableListView.ClickListener clickListener = new WearableListView.ClickListener() {
         @Override
-        public void a(WearableListView.p p) {
-            int position = p.f();
+        public void onClick(WearableListView.ViewHolder viewHolder) {
+            int position = viewHolder.getAdapterPosition();
             Intent intent = new Intent();
             Bundle b = new Bundle();
             // The position indexes colorList, the same list the adapter was given.
@@ -76,18 +76,18 @@ public class ColorPickerActivity extends Activity {
         }
 
         @Override
-        public void a() {
+        public void onTopEmptyRegionClick() {
         }
 
     };
 
-    private WearableListView.m scrollListener = new WearableListView.m() {
+    private WearableListView.OnScrollListener scrollListener = new WearableListView.OnScrollListener() {
         @Override
-        public void a(int index) {
+        public void onScroll(int scroll) {
         }
 
         @Override
-        public void b(int offset) {
+        public void onAbsoluteScrollChange(int offset) {
             // The header moves up with the list but never below its rest position. For example,
             // offset 30 gives -30 (30px up), and offset -10 gives 0.
             float scrollOffset = Math.min(-offset, 0);
@@ -95,11 +95,11 @@ public class ColorPickerActivity extends Activity {
         }
 
         @Override
-        public void c(int index) {
+        public void onScrollStateChanged(int scrollState) {
         }
 
         @Override
-        public void d(int index) {
+        public void onCentralPositionChanged(int centralPosition) {
         }
     };
 

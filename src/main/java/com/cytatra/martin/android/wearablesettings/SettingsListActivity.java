@@ -30,9 +30,9 @@ public class SettingsListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.com_cytatra_wearsettings_activity);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        header = (TextView) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.setText(getTitle());
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_List);
+        WearableListView listView = findViewById(R.id.wearable_List);
         adapter = new ArrayAdapter<SettingsItem>(this, R.layout.com_cytatra_wearsettings_list_item,
                 R.id.com_cytatra_wear_settings_label) {
             @Override
@@ -46,32 +46,32 @@ public class SettingsListActivity extends Activity {
             }
         };
         listView.setAdapter(adapter);
-        listView.setClickListener(new WearableListView.g() {
+        listView.setClickListener(new WearableListView.ClickListener() {
             @Override
-            public void a(WearableListView.p p) {
-                onItemTapped(p.f());
+            public void onClick(WearableListView.ViewHolder viewHolder) {
+                onItemTapped(viewHolder.getAdapterPosition());
             }
 
             @Override
-            public void a() {
+            public void onTopEmptyRegionClick() {
             }
         });
-        listView.a(new WearableListView.m() {
+        listView.addOnScrollListener(new WearableListView.OnScrollListener() {
             @Override
-            public void a(int index) {
+            public void onScroll(int scroll) {
             }
 
             @Override
-            public void b(int offset) {
+            public void onAbsoluteScrollChange(int offset) {
                 header.setTranslationY(Math.min(-offset, 0));
             }
 
             @Override
-            public void c(int index) {
+            public void onScrollStateChanged(int scrollState) {
             }
 
             @Override
-            public void d(int index) {
+            public void onCentralPositionChanged(int centralPosition) {
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 /**
  * List row whose circle uses the small radius in one state and the large radius in the other.
  */
-public class WearableListItemLayout extends LinearLayout implements WearableListView.i {
+public class WearableListItemLayout extends LinearLayout implements WearableListView.OnCenterProximityListener {
 
     private CircledImageView circle;
 
@@ -48,8 +48,8 @@ public class WearableListItemLayout extends LinearLayout implements WearableList
      * The flag only gates the alpha animation; color and radius are set in every case.
      */
     @Override
-    public void b(boolean b) {
-        if (b) {
+    public void onNonCenterPosition(boolean animate) {
+        if (animate) {
             this.animate().alpha(0.8f).translationX(0).start();
         }
         circle.setCircleColor(offCenterColor);
@@ -60,8 +60,8 @@ public class WearableListItemLayout extends LinearLayout implements WearableList
      * The flag only gates the alpha animation; color and radius are set in every case.
      */
     @Override
-    public void a(boolean b) {
-        if (b) {
+    public void onCenterPosition(boolean animate) {
+        if (animate) {
             this.animate().alpha(1f).translationX(0).start();
         }
         circle.setCircleColor(centerColor);
@@ -74,6 +74,6 @@ public class WearableListItemLayout extends LinearLayout implements WearableList
 
         // circle stays null until inflation finishes, so the state methods need this to have run
         // first.
-        circle = (CircledImageView) findViewById(R.id.com_cytatra_wear_settings_circle);
+        circle = findViewById(R.id.com_cytatra_wear_settings_circle);
     }
 }

@@ -10,35 +10,35 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public class c_2 {
+public class ProviderInfoRetriever {
 
     /** Told the provider of each slot asked for. */
-    public interface b_2 {
-        void a(int complicationId, ComplicationProviderInfo info);
+    public interface OnProviderInfoReceivedCallback {
+        void onProviderInfoReceived(int complicationId, ComplicationProviderInfo info);
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean started;
 
-    public c_2(Context context, Executor executor) {
+    public ProviderInfoRetriever(Context context, Executor executor) {
     }
 
-    /** Starts: answers come only between a() and b(). */
-    public void a() {
+    /** Starts: answers come only between init() and release(). */
+    public void init() {
         started = true;
     }
 
     /** Releases. */
-    public void b() {
+    public void release() {
         started = false;
     }
 
     /** Answers each id, on the main thread, with the provider the host has for it. */
-    public void a(b_2 callback, ComponentName watchFace, int... complicationIds) {
+    public void retrieveProviderInfo(OnProviderInfoReceivedCallback callback, ComponentName watchFace, int... complicationIds) {
         for (int id : complicationIds) {
             mainHandler.post(() -> {
                 if (started) {
-                    callback.a(id, null);
+                    callback.onProviderInfoReceived(id, null);
                 }
             });
         }
