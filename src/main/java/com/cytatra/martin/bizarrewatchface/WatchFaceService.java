@@ -81,8 +81,8 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
     /* Complication types supported on each watch face side (0 - left, 1 - right). */
     private static final int[][] COMPLICATIONS_TYPES = {
-            {5, 6, 3, 7},
-            {5, 6, 3, 7}
+            {ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE},
+            {ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE}
     };
 
     /**
@@ -246,13 +246,11 @@ public class WatchFaceService extends CanvasWatchFaceService {
         }
 
         private Bitmap loadDrawableBitmap(int id) {
-            Resources r = getResources();
             // The resource must be a BitmapDrawable, or this cast throws. It returns null when no
             // drawable is found.
             Drawable d = ContextCompat.getDrawable(getApplicationContext(), id);
             if (d != null) {
-                Bitmap b = ((BitmapDrawable) d).getBitmap();
-                return b;
+                return ((BitmapDrawable) d).getBitmap();
             }
             return null;
         }
@@ -265,8 +263,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
             Drawable d = ContextCompat.getDrawable(getApplicationContext(), id);
             if (d != null) {
-                Bitmap b = ((BitmapDrawable) d).getBitmap();
-                return b;
+                return ((BitmapDrawable) d).getBitmap();
             }
             return null;
         }
@@ -278,8 +275,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             Resources r = getResources();
             int id = r.getIdentifier(layer + color, "color", getApplicationContext().getPackageName());
 
-            int clr = ContextCompat.getColor(getApplicationContext(), id);
-            return clr;
+            return ContextCompat.getColor(getApplicationContext(), id);
         }
 
         /**
@@ -287,9 +283,8 @@ public class WatchFaceService extends CanvasWatchFaceService {
          * result.
          */
         private Bitmap scaleBitmap(Bitmap b, float scale) {
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(
+            return Bitmap.createScaledBitmap(
                     b, (int) (b.getWidth() * scale), (int) (b.getHeight() * scale), true);
-            return scaledBitmap;
         }
 
         /**
@@ -343,7 +338,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                         textPaint.setColor(showShortDay && isSunday ? 0xFF9B3629 : Color.GRAY);
                     } else {
                         calendarIcon = loadDrawableBitmap(R.drawable.ic_calendar_ambient);
-                        textPaint.setColor(0xFFFFFFFF);
+                        textPaint.setColor(Color.WHITE);
                     }
                     drawCentered(calendarIcon, elementCanvas);
 
@@ -374,13 +369,13 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
                     if (inAmbientMode) {
                         batteryIcon = loadDrawableBitmap(R.drawable.ic_battery_ambient);
-                        textPaint.setColor(0xFFFFFFFF);
+                        textPaint.setColor(Color.WHITE);
                     }
 
                     drawCentered(batteryIcon, elementCanvas);
 
                     textPaint.setTextSize(background.getHeight() / 3.75f);
-                    elementCanvas.drawText(String.valueOf(batteryLevel) + "%", background.getWidth() / 2, background.getHeight() * 0.7f, textPaint);
+                    elementCanvas.drawText(batteryLevel + "%", background.getWidth() / 2, background.getHeight() * 0.7f, textPaint);
                     break;
                 case EMPTY:
                     break;
@@ -443,18 +438,15 @@ public class WatchFaceService extends CanvasWatchFaceService {
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
 
-            WatchFaceStyle.Builder tmpBuilder = new
-                    WatchFaceStyle.Builder(WatchFaceService.this);
-            WatchFaceStyle ws = tmpBuilder.setAmbientPeekMode(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
+            setWatchFaceStyle(new WatchFaceStyle.Builder(WatchFaceService.this)
+                    .setAmbientPeekMode(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
                     .setPeekOpacityMode(WatchFaceStyle.PEEK_OPACITY_MODE_TRANSLUCENT)
                     .a(0)
                     .e(3)
                     .d(49)
                     .setShowSystemUiTime(false)
                     .setAcceptsTapEvents(true)
-                    .build();
-
-            setWatchFaceStyle(ws);
+                    .build());
 
             calendar = Calendar.getInstance();
 
@@ -556,9 +548,6 @@ public class WatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onApplyWindowInsets(WindowInsets insets) {
             super.onApplyWindowInsets(insets);
-
-            boolean isRound = insets.isRound();
-            int chinSize = insets.getSystemWindowInsetBottom();
         }
 
         @Override
@@ -569,7 +558,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
             // For example, 360 / 320 gives 1.125. Only the width is used, so the background is
             // treated as square. If it failed to load, the scale stays 1.
-            scale = backgroundBitmap != null ? (float) surfaceWidth / (float) backgroundBitmap.getWidth() : 1.0f;
+            scale = backgroundBitmap != null ? (float) surfaceWidth / backgroundBitmap.getWidth() : 1.0f;
 
             rescaleBitmaps(scale);
 
@@ -665,7 +654,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
         private void updateHandColors() {
             // Black in ambient mode, otherwise the theme's dial colour. Tick colours: "gold" uses
             // gold, "silver" uses light gray, and every other theme uses black.
-            backgroundPaint.setColor(inAmbientMode ? 0xFF000000 : dialColor);
+            backgroundPaint.setColor(inAmbientMode ? Color.BLACK : dialColor);
             switch (colorTheme) {
                 case "gold":
                     tickPaint.setColor(goldColor);
@@ -674,7 +663,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                     tickPaint.setColor(Color.LTGRAY);
                     break;
                 default:
-                    tickPaint.setColor(0xFF000000);
+                    tickPaint.setColor(Color.BLACK);
                     break;
             }
         }
@@ -774,16 +763,16 @@ public class WatchFaceService extends CanvasWatchFaceService {
             float centerY = height / 2f;
             // Ticks run from 8 px inside the edge to the edge. centerX serves as the radius for
             // both axes.
-            float outerHourTickRadius = centerX - 8f;
-            float innerTickRadius = centerX;
+            float innerTickRadius = centerX - 8f;
+            float outerTickRadius = centerX;
 
             tickPaint.setStrokeWidth(3f);
             for (int tickIndex = 0; tickIndex < 12; tickIndex++) {
                 float tickRot = (float) (tickIndex * Math.PI * 2 / 12);
-                float innerX = (float) Math.sin(tickRot) * outerHourTickRadius;
-                float innerY = (float) -Math.cos(tickRot) * outerHourTickRadius;
-                float outerX = (float) Math.sin(tickRot) * innerTickRadius;
-                float outerY = (float) -Math.cos(tickRot) * innerTickRadius;
+                float innerX = (float) Math.sin(tickRot) * innerTickRadius;
+                float innerY = (float) -Math.cos(tickRot) * innerTickRadius;
+                float outerX = (float) Math.sin(tickRot) * outerTickRadius;
+                float outerY = (float) -Math.cos(tickRot) * outerTickRadius;
                 canvas.drawLine(centerX + innerX, centerY + innerY,
                         centerX + outerX, centerY + outerY, tickPaint);
             }
@@ -796,10 +785,10 @@ public class WatchFaceService extends CanvasWatchFaceService {
                 if (secondCounter > 0 && !inAmbientMode) {
                     for (int tickIndex = 0; tickIndex <= secondCounter; tickIndex++) {
                         float tickRot = (float) (tickIndex * Math.PI * 2 / 60);
-                        float innerX = (float) Math.sin(tickRot) * outerHourTickRadius;
-                        float innerY = (float) -Math.cos(tickRot) * outerHourTickRadius;
-                        float outerX = (float) Math.sin(tickRot) * innerTickRadius;
-                        float outerY = (float) -Math.cos(tickRot) * innerTickRadius;
+                        float innerX = (float) Math.sin(tickRot) * innerTickRadius;
+                        float innerY = (float) -Math.cos(tickRot) * innerTickRadius;
+                        float outerX = (float) Math.sin(tickRot) * outerTickRadius;
+                        float outerY = (float) -Math.cos(tickRot) * outerTickRadius;
                         canvas.drawLine(centerX + innerX, centerY + innerY,
                                 centerX + outerX, centerY + outerY, tickPaint);
                     }
@@ -814,9 +803,9 @@ public class WatchFaceService extends CanvasWatchFaceService {
             if (useAltLayout) {
                 // The resource name combines mode and hour, for example "hours_silver3" or
                 // "hours_ambient12". The drawable must be a BitmapDrawable for this cast.
-                int HOURS_IMAGE_ID = resources.getIdentifier("hours_" + colorMode + String.valueOf(to12Hour(hourCounter)), "drawable", getApplicationContext().getPackageName());
+                int hoursImageId = resources.getIdentifier("hours_" + colorMode + to12Hour(hourCounter), "drawable", getApplicationContext().getPackageName());
 
-                hoursBitmap = ((BitmapDrawable) ContextCompat.getDrawable(getApplicationContext(), HOURS_IMAGE_ID)).getBitmap();
+                hoursBitmap = ((BitmapDrawable) ContextCompat.getDrawable(getApplicationContext(), hoursImageId)).getBitmap();
             } else {
                 hoursBitmap = getDrawableBitmap("hours_", colorMode);
             }
@@ -838,14 +827,14 @@ public class WatchFaceService extends CanvasWatchFaceService {
             // Angles are in radians. 15 s gives π/2, and 3:30 gives 3.5 / 6 · π, which is 105°.
             // The hour hand creeps with the minutes. Each angle is converted back to degrees for
             // canvas.rotate.
-            final float secondsRotation = secondCounter / 30f * 3.1415927f;
-            final float minutesRotation = minuteCounter / 30f * 3.1415927f;
-            final float hoursRotation = (hourCounter + (minuteCounter / 60f)) / 6f * 3.1415927f;
+            final float secondsRotation = secondCounter / 30f * (float) Math.PI;
+            final float minutesRotation = minuteCounter / 30f * (float) Math.PI;
+            final float hoursRotation = (hourCounter + (minuteCounter / 60f)) / 6f * (float) Math.PI;
 
             // hour hand
             canvas.save();
             canvas.translate(centerX, centerY);
-            canvas.rotate(hoursRotation / 3.1415927f * 180.0f);
+            canvas.rotate(hoursRotation / (float) Math.PI * 180.0f);
             // Places the point at 50 % of the width and 66.5 % of the height of the hand bitmap on
             // the centre. These fractions depend on the hand art. The ambient hand is offset with
             // the interactive hand's size, so both bitmaps must have the same dimensions.
@@ -857,7 +846,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             // minute hand
             canvas.save();
             canvas.translate(centerX, centerY);
-            canvas.rotate(minutesRotation / 3.1415927f * 180.0f);
+            canvas.rotate(minutesRotation / (float) Math.PI * 180.0f);
             // Pivot at 79 % of the height for the minute hand. Again, the ambient bitmap must
             // match the interactive one in size.
             canvas.translate(-0.5f * scaledMinuteHand.getWidth(), -0.79f * scaledMinuteHand.getHeight());
@@ -869,7 +858,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             if (!inAmbientMode && showSecondHand) {
                 canvas.save();
                 canvas.translate(centerX, centerY);
-                canvas.rotate(secondsRotation / 3.1415927f * 180.0f);
+                canvas.rotate(secondsRotation / (float) Math.PI * 180.0f);
                 // Pivot at 75 % of the height for the second hand.
                 canvas.translate(-0.5f * scaledSecondHand.getWidth(), -0.75f * scaledSecondHand.getHeight());
 
