@@ -27,17 +27,17 @@ public class WatchFaceSettingsActivity extends AppCompatActivity {
     public static String theme = "silver", dial = "pattern", apertures = "all";
 
     private void openWebPage(String pageTitle, String pageLocation) {
-        Intent webView = new Intent(WatchFaceSettingsActivity.this, WebViewActivity.class);
+        Intent webViewIntent = new Intent(WatchFaceSettingsActivity.this, WebViewActivity.class);
 
         Bundle bundle = new Bundle();
         bundle.putString("title", pageTitle);
         bundle.putString("url", pageLocation);
-        webView.putExtras(bundle);
+        webViewIntent.putExtras(bundle);
 
         // If a WebViewActivity already sits in the task, activities above it are cleared and it is
         // brought to the front.
-        webView.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(webView);
+        webViewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(webViewIntent);
     }
 
     public void sendSettingsToWatch()    {
